@@ -3,6 +3,7 @@ package android.support.v4.c;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -21,10 +22,7 @@ import java.util.Set;
          * Puts the entry's key and value; true when the map grew.
          */
         public boolean add(Object obj) {
-            int size = this.a.a();
-            Map.Entry entry = (Map.Entry) obj;
-            this.a.a(entry.getKey(), entry.getValue());
-            return size != this.a.a();
+            return addAll(Collections.singleton(obj));
         }
 
         public boolean addAll(Collection collection) {
