@@ -47,7 +47,7 @@ import java.util.Date;
         ProgressView progressView;
         /**
          * Cleared by the polling loop once a measurement ends; a touch on the progress view sets
-         * it again and starts a new poller thread.
+         * it again and starts a new poller thread unless the one from onCreate still loops.
          */
         boolean running = true;
         RecordSession recorder = new RecordSession();
@@ -96,9 +96,10 @@ import java.util.Date;
                 case R.id.fragment_main_progress://自定义进度条
                     progressView.progressActive = true;
                     progressView.progress = 0;
+                    boolean polling = running;
                     running = true;
                     progressView.start2();
-                    new Thread(this).start();
+                    if (!polling) new Thread(this).start();
                     progressView.setEnabled(false);
                     stateText.setText("正在测量...");
                     startButton.setText("正在录音...");

@@ -30,6 +30,7 @@ import android.database.sqlite.SQLiteDatabase;
             ContentValues v = new ContentValues();
             v.putAll(speedValues.toContentValues("0", "2014年11月11日 11:11:11"));
             db.insert("speed", null, v);
+            db.close();
         }
 
         public void saveSpeed(String speed, String time) {
@@ -60,6 +61,7 @@ import android.database.sqlite.SQLiteDatabase;
                 speed = speedValues.readSpeed(cursor);
                 time = speedValues.readTime(cursor);
                 s = speed + "," + time;
+                cursor.close();
             }
             db.close();
             return s;
