@@ -8,7 +8,7 @@ import java.util.Set;
 
     abstract class f {
         h b;
-        i_2 c;
+        i c;
         k d;
 
         /**
@@ -103,7 +103,7 @@ import java.util.Set;
 
         public Set e() {
             if (c == null) {
-                c = new i_2(this);
+                c = new i(this);
             }
             return c;
         }

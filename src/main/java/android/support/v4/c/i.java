@@ -8,10 +8,10 @@ import java.util.Set;
      * Key view of the owning f: it reads and removes through the owner, and adding is unsupported
      * because a key alone has no value.
      */
-    final class i_2 implements Set {
+    final class i implements Set {
         final f a;
 
-        i_2(f owner) {
+        i(f owner) {
             this.a = owner;
         }
 
