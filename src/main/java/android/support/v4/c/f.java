@@ -28,17 +28,13 @@ import java.util.Set;
          * types counts as unequal instead of propagating the exception.
          */
         public static boolean a(Set set, Object object) {
-            boolean sameContents = true;
             boolean result = false;
             if (set == object) {
                 result = true;
             } else if (object instanceof Set) {
                 Set other = (Set) object;
                 try {
-                    if (set.size() != other.size() || !set.containsAll(other)) {
-                        sameContents = false;
-                    }
-                    result = sameContents;
+                    result = set.size() == other.size() && set.containsAll(other);
                 } catch (NullPointerException e) {
                 } catch (ClassCastException e2) {
                 }
