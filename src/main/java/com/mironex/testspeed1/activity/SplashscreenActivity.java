@@ -3,6 +3,7 @@ package com.mironex.testspeed1.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -19,10 +20,9 @@ import app.push.Npaf;
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             Npaf.getInstance(this).init("YOUR_APP_ID", "YOUR_APP_SECRET", false);
-            // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-            this.requestWindowFeature(1);
+            // Must be requested before setContentView.
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.splashscreen);
-            findViewById(R.id.splashlayout);
             this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
             // Keeps the faded-out end state instead of snapping back before the next screen opens.
             this.fadeAnimation.setFillAfter(true);
