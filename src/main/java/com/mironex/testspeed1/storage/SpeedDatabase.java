@@ -2,6 +2,7 @@ package com.mironex.testspeed1.storage;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -16,7 +17,7 @@ import android.database.sqlite.SQLiteDatabase;
         }
 
         private SQLiteDatabase openDatabase() {
-            return this.context.openOrCreateDatabase("handSpeed", 0, null);
+            return this.context.openOrCreateDatabase("handSpeed", Context.MODE_PRIVATE, null);
         }
 
         /**
@@ -24,19 +25,15 @@ import android.database.sqlite.SQLiteDatabase;
          * time, so the table grows by one row per activity creation.
          */
         public void createTable() {
-            SQLiteDatabase db = this.context.openOrCreateDatabase("handSpeed", 0, null);
+            SQLiteDatabase db = this.context.openOrCreateDatabase("handSpeed", Context.MODE_PRIVATE, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS speed (Speed VARCHAR , Id INTEGER PRIMARY KEY AUTOINCREMENT , Time VARCHAR);");
-            SpeedValues speedValues = new SpeedValues();
-            ContentValues v = new ContentValues();
-            v.putAll(speedValues.toContentValues("0", "2014年11月11日 11:11:11"));
-            db.insert("speed", null, v);
+            db.insert("speed", null, new SpeedValues().toContentValues("0", "2014年11月11日 11:11:11"));
             db.close();
         }
 
         public void saveSpeed(String speed, String time) {
             SQLiteDatabase db = openDatabase();
-            ContentValues values = new ContentValues();
-            values.putAll(new SpeedValues().toContentValues(speed, time));
+            ContentValues values = new SpeedValues().toContentValues(speed, time);
             // Only row Id 1 holds the record; the insert is a fallback for when that row does not
             // exist yet.
             int affectedRows = db.update("speed", values, "id=?", new String[]{"1"});
@@ -51,13 +48,12 @@ import android.database.sqlite.SQLiteDatabase;
             SQLiteDatabase db = openDatabase();
             // Reads the single record row; the result is "speed,time" and the caller splits on the
             // comma.
-            Cursor cursor = db.query("speed", null, "Id=?", new String[]{String.valueOf("1")}, null, null, null);
+            Cursor cursor = db.query("speed", null, "Id=?", new String[]{"1"}, null, null, null);
             if (cursor != null) {
                 // If no row matches, moveToFirst fails and the reads below are made on an empty
                 // cursor.
                 cursor.moveToFirst();
                 SpeedValues speedValues = new SpeedValues();
-                cursor.getColumnIndex("Id");
                 speed = speedValues.readSpeed(cursor);
                 time = speedValues.readTime(cursor);
                 s = speed + "," + time;
