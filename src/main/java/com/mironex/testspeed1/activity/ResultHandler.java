@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.mironex.testspeed1.R;
@@ -50,15 +49,14 @@ import java.util.Date;
                     } else {
                         percent = 0;
                     }
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                    AlertDialog dialog = builder.create();
+                    AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
                     dialog.show();
                     Window window = dialog.getWindow();
                     // The content view can only be replaced after show(), once the window exists.
                     window.setContentView(R.layout.result_dialog);
-                    TextView textView = (TextView) window.findViewById(R.id.showResult);
+                    TextView textView = window.findViewById(R.id.showResult);
                     textView.setText("您的手速为" + speed + "次/秒," + "超过" + percent + "%的人");
-                    ((ImageButton) window.findViewById(R.id.btn_ok)).setOnClickListener(new DialogOkListener(this, dialog));
+                    window.findViewById(R.id.btn_ok).setOnClickListener(new DialogOkListener(this, dialog));
                     dialog.setCancelable(false);
                     break;
                 case 1:
