@@ -65,11 +65,11 @@ import java.util.Date;
                 startButton.setEnabled(true);
                 return;
             }
-            String mFileName = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date(System.currentTimeMillis())) +  ".wav";//设置文件名
+            String fileName = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date(System.currentTimeMillis())) +  ".wav";//设置文件名
             // Waveform is drawn around the vertical middle of its view, so its height must be laid
             // out by now.
             recorder.baseline = waveformView.getHeight() / 2;//取中线高度
-            recorder.start(audioRecord, bufferSize, waveformView, paint, mFileName, bpmText);
+            recorder.start(audioRecord, bufferSize, waveformView, paint, fileName, bpmText);
         }
 
         public static void launch(Context context) {
@@ -98,7 +98,7 @@ import java.util.Date;
                     progressView.progress = 0;
                     boolean polling = running;
                     running = true;
-                    progressView.start2();
+                    progressView.startProgress();
                     if (!polling) new Thread(this).start();
                     progressView.setEnabled(false);
                     stateText.setText("正在测量...");

@@ -33,7 +33,7 @@ import android.view.View;
         /**
          * Runs progress from 0 to MAX over MEASURE_TIME on a thread of its own.
          */
-        public void start2() {
+        public void startProgress() {
             new Thread(this).start();
         }
 
