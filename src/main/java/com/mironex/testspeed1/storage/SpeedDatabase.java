@@ -25,7 +25,7 @@ import android.database.sqlite.SQLiteDatabase;
          * time, so the table grows by one row per activity creation.
          */
         public void createTable() {
-            SQLiteDatabase db = this.context.openOrCreateDatabase("handSpeed", Context.MODE_PRIVATE, null);
+            SQLiteDatabase db = openDatabase();
             db.execSQL("CREATE TABLE IF NOT EXISTS speed (Speed VARCHAR , Id INTEGER PRIMARY KEY AUTOINCREMENT , Time VARCHAR);");
             db.insert("speed", null, new SpeedValues().toContentValues("0", "2014年11月11日 11:11:11"));
             db.close();
